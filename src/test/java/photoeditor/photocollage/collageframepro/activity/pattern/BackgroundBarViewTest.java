@@ -180,6 +180,7 @@ public class BackgroundBarViewTest {
             items.getChildAt(1).performClick();
             Bitmap expected = BlurFilter.blur(BitmapScaler.scale(stripes(Color.BLUE), 200, 200), radiusOfLevel[level - 1], true);
             assertTrue(expected.sameAs(bitmap(host.template.getBackground())));
+            assertFalse(expected.sameAs(BitmapScaler.scale(stripes(Color.BLUE), 200, 200)));
         }
         host = host(false);
         host.template.imageBitmaps.clear();

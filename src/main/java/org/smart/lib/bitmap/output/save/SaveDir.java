@@ -7,15 +7,9 @@ import java.io.File;
 /** Where BitmapSaver puts its folder. */
 public enum SaveDir {
     /** The public pictures folder. */
-    PICTURESAPPDIR(Environment.DIRECTORY_PICTURES);
-
-    private final String type;
-
-    SaveDir(String type) {
-        this.type = type;
-    }
+    PICTURESAPPDIR;
 
     public File getDirectory() {
-        return Environment.getExternalStoragePublicDirectory(type);
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
     }
 }
