@@ -97,11 +97,11 @@ public class BackgroundBarView extends SubToolbarBase {
                 .getLayoutParams();
         // Minimum panel height is the bottom bar plus the common bar, minus the close-button
         // strip. barHeight only wins when it is larger.
-        int hgite = (int) (getResources().getDimension(R.dimen.bottom_bar_height) + getResources().getDimension(R.dimen.collage_common_bar_height) - getResources().getDimension(R.dimen.toolbar_bottom_close_layout_height));
-        if (barHeight > hgite) {
+        int minHeight = (int) (getResources().getDimension(R.dimen.bottom_bar_height) + getResources().getDimension(R.dimen.collage_common_bar_height) - getResources().getDimension(R.dimen.toolbar_bottom_close_layout_height));
+        if (barHeight > minHeight) {
             params.height = barHeight;
         } else {
-            params.height = hgite;
+            params.height = minHeight;
         }
 
         this.noneView = (ImageView) group.findViewById(photoeditor.photo.collagemaker.collageframe.R.id.img_background_none);
@@ -413,15 +413,15 @@ public class BackgroundBarView extends SubToolbarBase {
 
             canvas.drawColor(getResources().getColor(photoeditor.photo.collagemaker.collageframe.R.color.common_collage_main_color));
 
-            Bitmap bitmap1 = BitmapLoader.fromResource(getResources(), photoeditor.photo.collagemaker.collageframe.R.drawable.common_collage_bottombar_blur4);
-            if (bitmap1 != null && !bitmap1.isRecycled()) {
+            Bitmap blurGlyph = BitmapLoader.fromResource(getResources(), photoeditor.photo.collagemaker.collageframe.R.drawable.common_collage_bottombar_blur4);
+            if (blurGlyph != null && !blurGlyph.isRecycled()) {
                 // Centres the glyph: on the 100-pixel square a 60-pixel glyph starts at (100 - 60)
                 // / 2 = 20.
-                int cx = (int) ((bitmap.getWidth() - bitmap1.getWidth()) / 2.0f);
-                int cy = (int) ((bitmap.getHeight() - bitmap1.getHeight()) / 2.0f);
-                canvas.drawBitmap(bitmap1, cx, cy, null);
-                if (bitmap1 != null && !bitmap1.isRecycled()) {
-                    bitmap1.recycle();
+                int cx = (int) ((bitmap.getWidth() - blurGlyph.getWidth()) / 2.0f);
+                int cy = (int) ((bitmap.getHeight() - blurGlyph.getHeight()) / 2.0f);
+                canvas.drawBitmap(blurGlyph, cx, cy, null);
+                if (blurGlyph != null && !blurGlyph.isRecycled()) {
+                    blurGlyph.recycle();
                 }
             }
         } else {
@@ -435,22 +435,22 @@ public class BackgroundBarView extends SubToolbarBase {
                 bmp.recycle();
             }
 
-            Bitmap bitmap2 = BitmapLoader.fromResource(getResources(), photoeditor.photo.collagemaker.collageframe.R.drawable.common_collage_bottombar_blur4);
-            if (bitmap2 != null && !bitmap2.isRecycled()) {
+            Bitmap blurGlyph = BitmapLoader.fromResource(getResources(), photoeditor.photo.collagemaker.collageframe.R.drawable.common_collage_bottombar_blur4);
+            if (blurGlyph != null && !blurGlyph.isRecycled()) {
                 // The glyph is drawn at 80% of its size and centred. On a 100-pixel icon a
                 // 60-pixel glyph becomes 48 pixels, from 26 to 74.
                 double scale = 0.8;
-                int left = (int) ((bitmap.getWidth() - bitmap2.getWidth() * scale) / 2);
-                int top = (int) ((bitmap.getHeight() - bitmap2.getHeight() * scale) / 2);
-                int right = (int) (left + bitmap2.getWidth() * scale);
-                int bottom = (int) (top + bitmap2.getHeight() * scale);
+                int left = (int) ((bitmap.getWidth() - blurGlyph.getWidth() * scale) / 2);
+                int top = (int) ((bitmap.getHeight() - blurGlyph.getHeight() * scale) / 2);
+                int right = (int) (left + blurGlyph.getWidth() * scale);
+                int bottom = (int) (top + blurGlyph.getHeight() * scale);
                 Rect r = new Rect(left, top, right, bottom);
                 Paint paint = new Paint();
                 paint.setAntiAlias(true);
                 paint.setFilterBitmap(true);
-                canvas.drawBitmap(bitmap2, null, r, paint);
-                if (bitmap2 != null && !bitmap2.isRecycled()) {
-                    bitmap2.recycle();
+                canvas.drawBitmap(blurGlyph, null, r, paint);
+                if (blurGlyph != null && !blurGlyph.isRecycled()) {
+                    blurGlyph.recycle();
                 }
             }
         }
@@ -550,7 +550,7 @@ public class BackgroundBarView extends SubToolbarBase {
             // The photo is scaled to 200x200 before blurring. Blur level maps to a fraction and
             // the radius is (int)(55 * f): level 1 gives 5, level 2 gives 16, level 3 gives 27,
             // level 4 gives 38, and any other value gives 49.
-            Bitmap blurIcon = BitmapScaler.scale(templateView.imageBitmaps.get(index), 200, 200);
+            Bitmap blurBackground = BitmapScaler.scale(templateView.imageBitmaps.get(index), 200, 200);
             float f = 0;
             switch (blurLevel) {
                 case 1:
@@ -573,20 +573,20 @@ public class BackgroundBarView extends SubToolbarBase {
             }
 
             if (f != 0) {
-                blurIcon = BlurFilter.blur(blurIcon, (int) (55 * f), true);
+                blurBackground = BlurFilter.blur(blurBackground, (int) (55 * f), true);
             }
 
 
             // The template only receives a CachedBitmapRes that carries the key
             // "backgroundBitmap", so the bitmap has to be stored under that key before
             // setBackgroundResource and updateBackground run.
-            if (blurIcon != null && !blurIcon.isRecycled()) {
-                BitmapCache.put("backgroundBitmap", blurIcon);
-                CachedBitmapRes backgroundColor = new CachedBitmapRes();
-                backgroundColor.setCacheKey("backgroundBitmap");
-                templateView.setBackgroundResource(backgroundColor);
+            if (blurBackground != null && !blurBackground.isRecycled()) {
+                BitmapCache.put("backgroundBitmap", blurBackground);
+                CachedBitmapRes backgroundRes = new CachedBitmapRes();
+                backgroundRes.setCacheKey("backgroundBitmap");
+                templateView.setBackgroundResource(backgroundRes);
                 templateView.updateBackground();
-                blurIcon.recycle();
+                blurBackground.recycle();
             }
         }
     }
