@@ -42,7 +42,7 @@ public abstract class TemplateFreeCollageActivity extends Activity {
         setContentView(R.layout.template_free_collage);
         initApplication();
         processing = findViewById(R.id.processing);
-        collageView = (FreeCollageView) findViewById(R.id.free_collage_view);
+        collageView = findViewById(R.id.free_collage_view);
         collageView.setPhotos(loadPhotos());
         collageView.setOnStepListener(new Runnable() {
             @Override

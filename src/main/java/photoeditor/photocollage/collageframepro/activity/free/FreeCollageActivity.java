@@ -64,16 +64,16 @@ public class FreeCollageActivity extends TemplateFreeCollageActivity {
     }
 
     private void initViews() {
-        loadingView = (TriggerLoadView) findViewById(R.id.trigger_loading);
+        loadingView = findViewById(R.id.trigger_loading);
         // These ids and the later string come from the library's R class, not this app's.
-        giftAnimView = (GifImageView) findViewById(com.collageframe.stylesnappic.R.id.image_gift_anim);
+        giftAnimView = findViewById(com.collageframe.stylesnappic.R.id.image_gift_anim);
         giftAnimView.setImageResource(R.drawable.ad_home_gif);
         giftAnimView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        bannerAdContainer = (FrameLayout) findViewById(com.collageframe.stylesnappic.R.id.ly_banner_ad_container);
+        bannerAdContainer = findViewById(com.collageframe.stylesnappic.R.id.ly_banner_ad_container);
     }
 
     @Override

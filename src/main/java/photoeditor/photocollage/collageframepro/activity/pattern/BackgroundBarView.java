@@ -92,7 +92,7 @@ public class BackgroundBarView extends SubToolbarBase {
         View group = factory.inflate(R.layout.pc_common_collage_background_group_pro, null, false);
         viewGroup.addView(group);
 
-        RelativeLayout root = (RelativeLayout) group.findViewById(R.id.ly_root);
+        RelativeLayout root = group.findViewById(R.id.ly_root);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) root
                 .getLayoutParams();
         // Minimum panel height is the bottom bar plus the common bar, minus the close-button
@@ -104,14 +104,14 @@ public class BackgroundBarView extends SubToolbarBase {
             params.height = minHeight;
         }
 
-        this.noneView = (ImageView) group.findViewById(photoeditor.photo.collagemaker.collageframe.R.id.img_background_none);
-        this.colorView = (ImageView) group.findViewById(photoeditor.photo.collagemaker.collageframe.R.id.img_background_color);
-        this.blurView = (ImageView) group.findViewById(photoeditor.photo.collagemaker.collageframe.R.id.img_background_blur);
-        this.image1View = (ImageView) group.findViewById(photoeditor.photo.collagemaker.collageframe.R.id.img_background_image1);
-        this.image2View = (ImageView) group.findViewById(photoeditor.photo.collagemaker.collageframe.R.id.img_background_image2);
-        this.image3View = (ImageView) group.findViewById(photoeditor.photo.collagemaker.collageframe.R.id.img_background_image3);
-        this.image4View = (ImageView) group.findViewById(photoeditor.photo.collagemaker.collageframe.R.id.img_background_image4);
-        this.addView = (ImageView) group.findViewById(photoeditor.photo.collagemaker.collageframe.R.id.img_background_add);
+        this.noneView = group.findViewById(photoeditor.photo.collagemaker.collageframe.R.id.img_background_none);
+        this.colorView = group.findViewById(photoeditor.photo.collagemaker.collageframe.R.id.img_background_color);
+        this.blurView = group.findViewById(photoeditor.photo.collagemaker.collageframe.R.id.img_background_blur);
+        this.image1View = group.findViewById(photoeditor.photo.collagemaker.collageframe.R.id.img_background_image1);
+        this.image2View = group.findViewById(photoeditor.photo.collagemaker.collageframe.R.id.img_background_image2);
+        this.image3View = group.findViewById(photoeditor.photo.collagemaker.collageframe.R.id.img_background_image3);
+        this.image4View = group.findViewById(photoeditor.photo.collagemaker.collageframe.R.id.img_background_image4);
+        this.addView = group.findViewById(photoeditor.photo.collagemaker.collageframe.R.id.img_background_add);
 
         this.noneBitmap = BitmapLoader.fromResource(getResources(), photoeditor.photo.collagemaker.collageframe.R.drawable.common_collage_bottombar_none);
         this.colorBitmap = BitmapLoader.fromResource(getResources(), photoeditor.photo.collagemaker.collageframe.R.drawable.common_collage_bottombar_color);
@@ -129,7 +129,7 @@ public class BackgroundBarView extends SubToolbarBase {
         this.image4View.setImageBitmap(image4Bitmap);
         this.addView.setImageBitmap(addBitmap);
 
-        this.subContainer = (FrameLayout) group.findViewById(photoeditor.photo.collagemaker.collageframe.R.id.ly_background_sub);
+        this.subContainer = group.findViewById(photoeditor.photo.collagemaker.collageframe.R.id.ly_background_sub);
 
         this.functionArea = group.findViewById(photoeditor.photo.collagemaker.collageframe.R.id.function_area);
 
