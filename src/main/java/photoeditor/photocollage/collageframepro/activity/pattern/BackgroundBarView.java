@@ -237,8 +237,7 @@ public class BackgroundBarView extends SubToolbarBase {
                                     // In listener mode the chosen resource is cast to ImageRes, so
                                     // the group panel must supply ImageRes items or the cast
                                     // throws ClassCastException.
-                                    ImageRes templateResource = (ImageRes) resource;
-                                    listener.onTemplateSelected(templateResource);
+                                    listener.onTemplateSelected((ImageRes) resource);
                                 }
 
                             }
@@ -271,8 +270,7 @@ public class BackgroundBarView extends SubToolbarBase {
                                     templateView.setBackgroundResource(resource);
                                     templateView.updateBackground();
                                 } else {
-                                    ImageRes templateResource = (ImageRes) resource;
-                                    listener.onTemplateSelected(templateResource);
+                                    listener.onTemplateSelected((ImageRes) resource);
                                 }
                             }
 
@@ -304,8 +302,7 @@ public class BackgroundBarView extends SubToolbarBase {
                                     templateView.setBackgroundResource(resource);
                                     templateView.setBackgroundMode(CollageConfig.getBackgroundMode());
                                 } else {
-                                    ImageRes templateResource = (ImageRes) resource;
-                                    listener.onTemplateSelected(templateResource);
+                                    listener.onTemplateSelected((ImageRes) resource);
                                 }
                             }
 
@@ -336,8 +333,7 @@ public class BackgroundBarView extends SubToolbarBase {
                                     templateView.setBackgroundResource(resource);
                                     templateView.setBackgroundMode(CollageConfig.getBackgroundMode());
                                 } else {
-                                    ImageRes templateResource = (ImageRes) resource;
-                                    listener.onTemplateSelected(templateResource);
+                                    listener.onTemplateSelected((ImageRes) resource);
                                 }
                             }
 
